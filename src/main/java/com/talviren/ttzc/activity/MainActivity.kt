@@ -48,7 +48,7 @@ class MainActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = AdapterOfShouYe(data)
         recyclerView.adapter = adapter
-        val banners = DataUtil.getBannerBeans()
+        val banners = DataUtil.bannerBeans
         val headerView= layoutInflater.inflate(R.layout.header_shouye,null)
         adapter.addHeaderView(headerView)
         convenientBanner = headerView.findViewById(R.id.convenientBanner)
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun getHttpData() {
-        MyHttpHelper.getMApi()
+        MyHttpHelper.mApi
                 .getHttpData("http://api.7mtt.cn/category/2/albums?os=android&v=1.4.3&maxAlbumId=$maxAlbumId")
                 .compose(RxSchedulers.io_main())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -302,7 +302,7 @@ class PlayerActivity : MBaseActivity() {
         override fun onInfo(what: Int, extra: Int) {
             Log.i(TAG, "OnInfo, what = $what, extra = $extra")
             progressBar.progress = extra
-            tvTime1.text = DataUtil.getFenMiaoStr(extra)
+            tvTime1.text = DataUtil.getFenMiaoStr(extra.toLong())
             // 701: buffering started; 702 and 10002: hide the loading view
             when (what) {
                 701 -> LoadingView!!.visibility = View.VISIBLE

@@ -1,0 +1,3 @@
+package com.talviren.ttzc.entity.toggle
+
+class ShareData

@@ -1,0 +1,7 @@
+package com.talviren.ttzc.http
+
+import com.talviren.ttzc.api.MjApi
+
+object MyHttpHelper {
+    val mApi: MjApi = MjApiFactory()
+}
