@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,15 +64,7 @@ public class StartHome {
 
     /** The launcher's intent for this package, as Android builds it from the manifest. */
     static Intent launchIntent(Context context) {
-        PackageManager pm = context.getPackageManager();
-        Intent launch = pm.getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) return launch;
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(context.getPackageName());
-        List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
-        if (found.isEmpty()) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
-        ActivityInfo info = found.get(0).activityInfo;
-        return main.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
     /** Lays the list out tall enough for a whole page and returns its rows: the banner header and album rows. */

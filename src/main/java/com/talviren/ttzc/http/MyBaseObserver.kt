@@ -7,13 +7,8 @@ import io.reactivex.disposables.Disposable
 
 // T : Any because Observer.onNext takes a non-null (@NonNull) value.
 abstract class MyBaseObserver<T : Any>() : Observer<T> {
-    private var context: Context? = null
-    private var showLoading = false
-
-    constructor(context: Context, showLoading: Boolean) : this() {
-        this.context = context
-        this.showLoading = showLoading
-    }
+    // The screens pass their context and a loading flag; nothing here shows a loading view.
+    constructor(context: Context, showLoading: Boolean) : this()
 
     override fun onSubscribe(d: Disposable) {
     }
