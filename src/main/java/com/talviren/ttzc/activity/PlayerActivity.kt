@@ -117,7 +117,7 @@ class PlayerActivity : MBaseActivity() {
             return
         }
         mPhoneStateListener = object : PhoneStateListener() {
-            override fun onCallStateChanged(state: Int, incomingNumber: String) {
+            override fun onCallStateChanged(state: Int, incomingNumber: String?) {
                 super.onCallStateChanged(state, incomingNumber)
                 when (state) {
                     TelephonyManager.CALL_STATE_IDLE -> {
