@@ -10,7 +10,7 @@ class LocalImageHolderView(itemView: View?) : Holder<Int>(itemView) {
     private lateinit var imageView: ImageView
 
     override fun initView(itemView: View?) {
-        imageView = itemView!!.findViewById<ImageView>(R.id.ivBanner)!!
+        imageView = itemView!!.findViewById<ImageView>(R.id.ivBanner)
     }
 
     override fun updateUI(data: Int?) {

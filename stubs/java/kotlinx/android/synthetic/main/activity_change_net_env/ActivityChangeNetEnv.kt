@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.talviren.ttzc.R
 
-val Activity.tvBack: TextView get() = findViewById<TextView>(R.id.tvBack)!!
+val Activity.tvBack: TextView get() = findViewById<TextView>(R.id.tvBack)
 
-val Activity.tvMessage: TextView get() = findViewById<TextView>(R.id.tvMessage)!!
+val Activity.tvMessage: TextView get() = findViewById<TextView>(R.id.tvMessage)
 
-val Activity.llContainer: LinearLayout get() = findViewById<LinearLayout>(R.id.llContainer)!!
+val Activity.llContainer: LinearLayout get() = findViewById<LinearLayout>(R.id.llContainer)

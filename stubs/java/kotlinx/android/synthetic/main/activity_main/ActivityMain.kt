@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talviren.ttzc.R
 
-val Activity.ivBack007: ImageView get() = findViewById<ImageView>(R.id.ivBack007)!!
+val Activity.ivBack007: ImageView get() = findViewById<ImageView>(R.id.ivBack007)
 
-val Activity.tvTitle007: TextView get() = findViewById<TextView>(R.id.tvTitle007)!!
+val Activity.tvTitle007: TextView get() = findViewById<TextView>(R.id.tvTitle007)
 
-val Activity.recyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!
+val Activity.recyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talviren.ttzc.R
 
-val Fragment.ivClose: ImageView get() = view!!.findViewById<ImageView>(R.id.ivClose)!!
+val Fragment.ivClose: ImageView get() = view!!.findViewById<ImageView>(R.id.ivClose)
 
-val Fragment.tvTitle: TextView get() = view!!.findViewById<TextView>(R.id.tvTitle)!!
+val Fragment.tvTitle: TextView get() = view!!.findViewById<TextView>(R.id.tvTitle)
 
-val Fragment.rvList: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.rvList)!!
+val Fragment.rvList: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.rvList)

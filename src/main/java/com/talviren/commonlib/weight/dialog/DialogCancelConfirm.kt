@@ -12,9 +12,9 @@ class DialogCancelConfirm private constructor(private val builder: Builder) : Di
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_cancel_confirm)
-        findViewById<TextView>(R.id.tvDialogMessage)!!.text = builder.message
-        val btnLeft = findViewById<Button>(R.id.btnDialogLeft)!!
-        val btnRight = findViewById<Button>(R.id.btnDialogRight)!!
+        findViewById<TextView>(R.id.tvDialogMessage).text = builder.message
+        val btnLeft = findViewById<Button>(R.id.btnDialogLeft)
+        val btnRight = findViewById<Button>(R.id.btnDialogRight)
         btnLeft.text = builder.leftText
         btnRight.text = builder.rightText
         btnLeft.setOnClickListener { builder.listener?.onClick(this, true) }

@@ -6,6 +6,6 @@ import android.widget.TextView
 
 class CommonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun setTvText(id: Int, text: String?) {
-        itemView.findViewById<TextView>(id)!!.text = text
+        itemView.findViewById<TextView>(id).text = text
     }
 }

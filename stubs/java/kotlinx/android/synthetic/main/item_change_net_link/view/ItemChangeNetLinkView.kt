@@ -8,6 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talviren.ttzc.R
 
-val View.tvNetState: TextView get() = findViewById<TextView>(R.id.tvNetState)!!
+val View.tvNetState: TextView get() = findViewById<TextView>(R.id.tvNetState)
 
-val View.ivNetState: ImageView get() = findViewById<ImageView>(R.id.ivNetState)!!
+val View.ivNetState: ImageView get() = findViewById<ImageView>(R.id.ivNetState)
