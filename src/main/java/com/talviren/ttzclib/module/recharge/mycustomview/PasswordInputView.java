@@ -1,13 +1,12 @@
 package com.talviren.ttzclib.module.recharge.mycustomview;
 
 import android.content.Context;
-import android.text.InputFilter;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * 提款密码输入框: masked, at most 6 characters.
+ * 提款密码输入框: masked.
  */
 public class PasswordInputView extends EditText {
 
@@ -23,6 +22,5 @@ public class PasswordInputView extends EditText {
 
     private void init() {
         setTransformationMethod(PasswordTransformationMethod.getInstance());
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
     }
 }

@@ -138,7 +138,7 @@ class RechargeDialogsTest {
     fun drawPasswordNeedsSixCharacters() {
         val d = show(InputDrawMoneyPwdDialog.getInstance { got += it }, "balance" to "88.50")
         assertEquals("88.50", d.tv(R.id.tv_money_number).text.toString())
-        for (p in listOf("12345", "      ", "123456")) {
+        for (p in listOf("12345", "1234567", "      ", "123456")) {
             assertTrue(d.isAdded)
             d.tv(R.id.piv_password).text = p
             d.tap(R.id.btn_input_pwd_sure)
