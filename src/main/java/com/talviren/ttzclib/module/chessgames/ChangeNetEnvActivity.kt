@@ -96,7 +96,7 @@ class ChangeNetEnvActivity : BaseActivity() {
                     )
 
                 changeNetLinkView.findViewById<TextView>(R.id.tvLineName).text = link.name
-                changeNetLinkView.tvNetState.text = if (link.ping == 0) "" else "${link.ping} 毫秒"
+                changeNetLinkView.tvNetState.text = if (link.ping <= 0) "" else "${link.ping} 毫秒"
 
                 val netState = changeNetLinkView.ivNetState
                 when {
@@ -122,7 +122,7 @@ class ChangeNetEnvActivity : BaseActivity() {
                                 if (isLeft) {
                                     dialog?.dismiss()
                                 } else {
-                                    ComLibSpUtils.baseServerUrl = "http://${link.url}"
+                                    ComLibSpUtils.baseServerUrl = "https://${link.url}"
 
                                     // 重启APP：杀死该进程，重新启动一个进程
                                     ActManager.getAppManager().AppExit(this@ChangeNetEnvActivity)
@@ -160,11 +160,12 @@ class ChangeNetEnvActivity : BaseActivity() {
 
     private fun onPing(domain: String): Int {
         var bufferedReader: BufferedReader? = null
+        var process: java.lang.Process? = null
 
         try {
             // -c 是发送的包包个数 ，， -w是最后的等待时间
-            val process = Runtime.getRuntime()
-                .exec(arrayOf("ping", "-c", "1", "-w", "100", "--", domain)) // ping1次
+            process = Runtime.getRuntime()
+                .exec(arrayOf("ping", "-c", "1", "-w", "1", "--", domain)) // ping1次
 
             val inputStream = process.inputStream
             bufferedReader = BufferedReader(InputStreamReader(inputStream))
@@ -195,6 +196,8 @@ class ChangeNetEnvActivity : BaseActivity() {
             e.printStackTrace()
 
             return -2
+        } finally {
+            process?.destroy()
         }
         // 负数代表失败
         return -1

@@ -45,7 +45,7 @@ class ChangeNetEnvActivityTest {
     @Test
     fun listsLinesWithTheirStateAndSwitchesOnConfirm() {
         val data = """{"def":${str(links("A a.example 100", "B b.example 200", "C c.example 201", "D d.example 0"))},""" +
-            """"line":${str(links("L localhost 500", "N nohost.invalid 500"))}}"""
+            """"line":${str(links("L localhost 500", "S 224.0.0.1 500", "N nohost.invalid 500"))}}"""
         reply = json("""{"code":1111,"msg":"","data":"${Base64.encodeToString(data.toByteArray(), Base64.NO_WRAP)}"}""")
         val a = open()
         val msg = a.findViewById<TextView>(R.id.tvMessage)
@@ -54,7 +54,7 @@ class ChangeNetEnvActivityTest {
         val green = R.drawable.change_net_state_greed
         val red = R.drawable.change_net_state_red
         val want = listOf("A" to "100 毫秒" to green, "B" to "200 毫秒" to R.drawable.change_net_state_yellow,
-            "C" to "201 毫秒" to red, "D" to "" to green, "N" to "-1 毫秒" to red)
+            "C" to "201 毫秒" to red, "D" to "" to green, "N" to "" to red)
         val shown = (0 until rows.childCount).map { i ->
             val r = rows.getChildAt(i)
             r.findViewById<TextView>(R.id.tvLineName).text.toString() to r.findViewById<TextView>(R.id.tvNetState).text.toString() to
@@ -64,7 +64,8 @@ class ChangeNetEnvActivityTest {
         assertEquals("L", local.first.first)
         assertTrue(local.first.second, Regex("(\\d+ 毫秒)?").matches(local.first.second))
         assertEquals(green, local.second)
-        assertEquals(want, shown.filterIndexed { i, _ -> i != 4 })
+        assertEquals("S", shown[5].first.first) // a host that answers no ping holds the check up for one second at most
+        assertEquals(want, shown.filterIndexed { i, _ -> i != 4 && i != 5 })
 
         rows.getChildAt(1).performClick()
         var d = ShadowDialog.getLatestDialog()
@@ -74,7 +75,7 @@ class ChangeNetEnvActivityTest {
         rows.getChildAt(1).performClick()
         d = ShadowDialog.getLatestDialog()
         d.findViewById<TextView>(R.id.btnDialogRight).performClick()
-        assertEquals("http://b.example", ComLibSpUtils.baseServerUrl)
+        assertEquals("https://b.example", ComLibSpUtils.baseServerUrl)
         assertTrue(a.isFinishing)
     }
 

@@ -41,6 +41,11 @@ public class DrawMoneyDrawWayDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dialog_draw_way, container, false);
+        // A dialog that the system restores has lost its list and callback, so it closes.
+        if (list == null) {
+            dismiss();
+            return inflate;
+        }
         ListView lvDrawWay = inflate.findViewById(R.id.lvDrawWay);
 
         List<String> names = new ArrayList<>();

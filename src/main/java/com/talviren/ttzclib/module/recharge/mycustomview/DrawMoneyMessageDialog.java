@@ -71,8 +71,9 @@ public class DrawMoneyMessageDialog extends DialogFragment {
     private DrawMoneyOfBankList.BankTypeBean bankTypeBean;
 
     /**
-     * The callback is set only here. Callers must also supply the "username" String and the
-     * serializable "bankTypeBeans" list as arguments, which onStart reads.
+     * The callback is set only here, so a dialog that the system restores has none and closes.
+     * Callers must also supply the "username" String and the serializable "bankTypeBeans" list as
+     * arguments, which onStart reads.
      */
     public static DrawMoneyMessageDialog getInstance(AddSuccessCallBack callBack) {
         DrawMoneyMessageDialog drawMoneyMessageDialog = new DrawMoneyMessageDialog();
@@ -93,6 +94,7 @@ public class DrawMoneyMessageDialog extends DialogFragment {
         getDialog().getWindow().setAttributes(layoutParams);
 
         ButterKnife.bind(this, inflate);
+        if (callBack == null) dismiss();
         return inflate;
     }
 
@@ -246,6 +248,8 @@ public class DrawMoneyMessageDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
+        // A reply that arrives after the dialog left its activity has nothing to close.
+        if (getActivity() == null) return;
         // The name field's token works for any view in this dialog's window. The keyboard is
         // hidden before super.dismiss() tears the window down.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -39,7 +39,8 @@ public class HintBindingPhoneDialog extends DialogFragment {
     EditText et_binding_phone_number;
 
     /**
-     * The callback gets successCallBack after a bind, and cancleCallBack on every dismiss.
+     * The callback gets successCallBack after a bind, and cancleCallBack on every dismiss. A dialog
+     * that the system restores has no callback and closes.
      */
     public static HintBindingPhoneDialog getInstance(BindingPhoneSuccessCallBack callBack) {
         HintBindingPhoneDialog dialog = new HintBindingPhoneDialog();
@@ -52,6 +53,7 @@ public class HintBindingPhoneDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dialog_hint_binding_phone, container, false);
         ButterKnife.bind(this, inflate);
+        if (callBack == null) dismiss();
 
         return inflate;
     }
@@ -77,6 +79,8 @@ public class HintBindingPhoneDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
+        // A reply that arrives after the dialog left its activity has nothing to close.
+        if (getActivity() == null) return;
         // Every dismissal fires cancleCallBack, including the one after a successful bind. In that
         // case callers see successCallBack and then cancleCallBack.
         super.dismiss();

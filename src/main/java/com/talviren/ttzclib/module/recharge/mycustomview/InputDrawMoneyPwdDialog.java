@@ -34,8 +34,8 @@ public class InputDrawMoneyPwdDialog extends DialogFragment {
     TextView tv_money_number;
 
     /**
-     * The callback must be non-null, because confirming calls it without a check. The "balance"
-     * argument must be set before onStart.
+     * The callback must be non-null, because confirming calls it without a check; a dialog that the
+     * system restores has none and closes. The "balance" argument must be set before onStart.
      */
     public static InputDrawMoneyPwdDialog getInstance(BindingPhoneSuccessCallBack callBack) {
         InputDrawMoneyPwdDialog inputDrawMoneyPwdDialog = new InputDrawMoneyPwdDialog();
@@ -48,6 +48,7 @@ public class InputDrawMoneyPwdDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dialog_input_draw_money, container, false);
         ButterKnife.bind(this, inflate);
+        if (callBack == null) dismiss();
 
         return inflate;
     }

@@ -25,19 +25,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 import java.net.URLDecoder
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeDialogsTest {
     private lateinit var server: MockWebServer
     private var reply = """{"code":200,"msg":"ok","data":null}"""
     private val got = mutableListOf<String>()
-    private val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private var delay = 0L
+    private val ctl = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val act get() = ctl.get()
 
     @Before
     fun start() {
-        server = startServer { if (it.requestLine.contains(" /recharge/")) json(reply) else MockResponse().setResponseCode(404) }
+        server = startServer { if (it.requestLine.contains(" /recharge/")) json(reply).setHeadersDelay(delay, TimeUnit.MILLISECONDS) else MockResponse().setResponseCode(404) }
         ComLibSpUtils.baseServerUrl = server.url("/").toString()
     }
 
@@ -106,6 +110,21 @@ class RechargeDialogsTest {
         assertEquals(listOf("no"), got)
         assertTrue(d.isAdded)
         assertEquals("/recharge/bankcard name=李四&bankName=花旗银行&bankId=-1&cardNumber=${"1".repeat(21)}&zhihang=东城支行", sent())
+    }
+
+    @Test
+    fun dialogsOfARecreatedActivityCloseAndALateReplyIsHandedOn() {
+        delay = 500
+        val d = drawMoney("张三")
+        d.tv(R.id.draw_money_card_number).text = "6222020200112233"
+        d.tap(R.id.draw_money_btn_sure)
+        show(InputDrawMoneyPwdDialog.getInstance { got += it }, "balance" to "88.50")
+        ctl.recreate()
+        waitFor { got.isNotEmpty() }
+        idle()
+        assertEquals(listOf("ok"), got)
+        assertEquals(listOf<Any>(), act.supportFragmentManager.fragments)
+        assertFalse("the loading dialog closes", ShadowDialog.getShownDialogs().any { it.isShowing })
     }
 
     private fun phone() = show(HintBindingPhoneDialog.getInstance(object : HintBindingPhoneDialog.BindingPhoneSuccessCallBack {
