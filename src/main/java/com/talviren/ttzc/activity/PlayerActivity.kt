@@ -39,6 +39,7 @@ class PlayerActivity : MBaseActivity() {
     private var mIsStopped = false            // 标识当前播放器是否在停止状态
     private var mTelephonyManager: TelephonyManager? = null
     private var mPhoneStateListener: PhoneStateListener? = null
+    private var mPausedByCall = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,6 +112,8 @@ class PlayerActivity : MBaseActivity() {
     }
 
     private fun startTelephonyListener() {
+        // One listener serves every track; it is removed in onDestroy.
+        if (mPhoneStateListener != null) return
         mTelephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         if (mTelephonyManager == null) {
             Log.e(TAG, "Failed to initialize TelephonyManager!!!")
@@ -122,8 +125,9 @@ class PlayerActivity : MBaseActivity() {
                 when (state) {
                     TelephonyManager.CALL_STATE_IDLE -> {
                         Log.d(TAG, "PhoneStateListener: CALL_STATE_IDLE")
-                        // Resumes whenever the call state returns to idle.
-                        if (mMediaPlayer != null) {
+                        // Resumes only what a call paused.
+                        if (mMediaPlayer != null && mPausedByCall) {
+                            mPausedByCall = false
                             mMediaPlayer!!.start()
                         }
                     }
@@ -136,6 +140,7 @@ class PlayerActivity : MBaseActivity() {
                         // Pauses only when something is playing once a call is active.
                         if (mMediaPlayer != null && mMediaPlayer!!.isPlaying) {
                             mMediaPlayer!!.pause()
+                            mPausedByCall = true
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import com.talviren.commonlib.kotlin.toast
 import com.talviren.ttzc.R
 import com.talviren.ttzc.activity.PlayerActivity
 import com.talviren.ttzc.entity.bean.DetailsData
+import com.talviren.ttzc.util.DataUtil
 
 @SuppressLint("SetTextI18n")
 class AdapterOfDetails1(data: List<DetailsData.DataBean>) :
@@ -25,7 +26,7 @@ class AdapterOfDetails1(data: List<DetailsData.DataBean>) :
             }
         }
         helper!!.setText(com.gsdq.gushi.R.id.tvTitle,item!!.songName)
-        helper.setText(com.gsdq.gushi.R.id.tvInfo,"时长："+item.songTime/1000/60+":"+item.songTime/1000%60+"    大小：" + item.songFileSize/1024/1024 + " MB")
+        helper.setText(com.gsdq.gushi.R.id.tvInfo,"时长："+DataUtil.getFenMiaoStr(item.songTime)+"    大小：" + "%.1f".format(item.songFileSize/1024.0/1024) + " MB")
         val view:ImageView = helper.getView(R.id.ivAdd)
         if (isAdd){
             view.setImageResource(R.mipmap.shanchu)
@@ -46,7 +47,7 @@ class AdapterOfDetails1(data: List<DetailsData.DataBean>) :
                             iterator.remove()
                             toast("已从播放列表移除")
                             view.setImageResource(R.mipmap.add)
-                            isAdd = !isAdd
+                            isAdd = false
                         }
                     }
                 }else{

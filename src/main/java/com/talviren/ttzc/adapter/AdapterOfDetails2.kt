@@ -9,6 +9,7 @@ import com.talviren.commonlib.kotlin.toast
 import com.talviren.ttzc.R
 import com.talviren.ttzc.activity.PlayerActivity
 import com.talviren.ttzc.entity.bean.DetailsData
+import com.talviren.ttzc.util.DataUtil
 
 /**
  * 已添加列表
@@ -18,7 +19,7 @@ class AdapterOfDetails2(data: List<DetailsData.DataBean>) :
     BaseQuickAdapter<DetailsData.DataBean, BaseViewHolder>(R.layout.item_details_1, data) {
     override fun convert(helper: BaseViewHolder?, item: DetailsData.DataBean?) {
         helper!!.setText(com.gsdq.gushi.R.id.tvTitle,item!!.songName)
-        helper.setText(com.gsdq.gushi.R.id.tvInfo,"时长："+item.songTime/1000/60+":"+item.songTime/1000%60+"    大小：" + item.songFileSize/1024/1024 + " MB")
+        helper.setText(com.gsdq.gushi.R.id.tvInfo,"时长："+DataUtil.getFenMiaoStr(item.songTime)+"    大小：" + "%.1f".format(item.songFileSize/1024.0/1024) + " MB")
         //因为是已添加列表  只需要减号
         val ivAdd = helper.getView<ImageView>(R.id.ivAdd)
         ivAdd.setImageResource(R.mipmap.shanchu)

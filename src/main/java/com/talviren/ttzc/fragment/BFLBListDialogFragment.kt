@@ -19,8 +19,8 @@ class BFLBListDialogFragment : DialogFragment() {
     private lateinit var itemClick:OnClickItemClickListener
     companion object {
         /**
-         * itemClick is only assigned here, so the dialog must be created through newInstance;
-         * otherwise the first item click throws UninitializedPropertyAccessException.
+         * itemClick is only assigned here, so the dialog must be created through newInstance; one
+         * that the system restores has no listener and closes.
          */
         fun newInstance(itemClick:OnClickItemClickListener):BFLBListDialogFragment{
             val dialog = BFLBListDialogFragment()
@@ -34,6 +34,7 @@ class BFLBListDialogFragment : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::itemClick.isInitialized) return dismiss()
         ivClose.setOnClickListener {
             dismiss()
         }

@@ -20,11 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 import org.robolectric.shadows.util.DataSource
 
 lateinit var playerMedia: MediaPlayer
+lateinit var player: ActivityController<PlayerActivity>
 
 fun storySong(id: Int) = DetailsData.DataBean().apply {
     songId = id; songName = "s$id"; songFileName = "$id.mp3"
@@ -36,7 +39,8 @@ fun openPlayerOn(vararg ids: Int): PlayerActivity {
     val from = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
     ShadowMediaPlayer.setCreateListener { mp, _ -> playerMedia = mp }
     PlayerActivity.start(from, ids.map(::storySong), ShouYeData.DataBean.AlbumListBean().apply { albumId = 7; albumName = "A"; albumSongFilesNum = 4 })
-    val a = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+    val a = player.get()
     shadowOf(Looper.getMainLooper()).idle()
     return a
 }
@@ -89,10 +93,13 @@ class PlayerActivityTest {
 
     @Test
     fun phoneCallPausesAndIdleResumes() {
-        val a = openPlayerOn(1)
+        val a = openPlayerOn(1, 2)
+        a.findViewById<View>(R.id.ivXiaYiShou).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val phone = shadowOf(a.getSystemService(TelephonyManager::class.java))
         phone.setCallState(CALL_STATE_OFFHOOK, "1")
         assertFalse("a call pauses playback", playerMedia.isPlaying)
+        assertEquals("one listener for all tracks", 1, ShadowLog.getLogsForTag("PlayerActivity").count { it.msg.endsWith("OFFHOOK") })
         phone.setCallState(CALL_STATE_IDLE, "1")
         assertTrue(playerMedia.isPlaying)
     }

@@ -10,6 +10,7 @@ import com.talviren.startServer
 import com.talviren.ttzc.R
 import com.talviren.ttzc.activity.PlayerActivity
 import com.talviren.ttzc.activity.openPlayerOn
+import com.talviren.ttzc.activity.player
 import com.talviren.ttzc.activity.songTitle
 import com.talviren.waitFor
 import okhttp3.mockwebserver.MockResponse
@@ -91,5 +92,10 @@ class ListDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("s2", a.songTitle())
         assertFalse(f.isAdded)
+        open<BFLBListDialogFragment>(a, R.id.ivPlayList)
+        player.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("a restored play list has no listener and closes", listOf<Any>(),
+            player.get().supportFragmentManager.fragments.filterIsInstance<BFLBListDialogFragment>())
     }
 }
