@@ -13,7 +13,7 @@ import com.talviren.commonlib.http.RxSchedulers
 import com.talviren.commonlib.kotlin.toast
 import com.talviren.ttzc.R
 import com.talviren.ttzc.adapter.AdapterOfDetails
-import com.talviren.ttzc.adapter.HOZVitItemDecoration
+import com.talviren.ttzc.adapter.BottomSpaceItemDecoration
 import com.talviren.ttzc.entity.bean.DetailsData
 import com.talviren.ttzc.entity.bean.ShouYeData
 import com.talviren.ttzc.http.MyBaseObserver
@@ -59,7 +59,7 @@ class DetailsActivity : MBaseActivity() {
         findViewById<TextView>(R.id.tvDescription).text = listBean.description
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         adapter = AdapterOfDetails(data)
-        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(HOZVitItemDecoration(5))
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(BottomSpaceItemDecoration(5))
         // Each load-more request reuses getHttpData, which pages by the current maxSongId.
         adapter.setOnLoadMoreListener({ getHttpData() }, findViewById<RecyclerView>(R.id.recyclerView))
         adapter.setOnItemClickListener { a, _, position ->
@@ -82,14 +82,14 @@ class DetailsActivity : MBaseActivity() {
                 .subscribe(object : MyBaseObserver<ResponseBody>() {
                     override fun onHandlerSuccess(value: ResponseBody?) {
                         val json = value!!.string()
-                        val demoJsonBean1 = Gson().fromJson(json, DetailsData::class.java)
-                        if (demoJsonBean1 != null) {
-                            val dataBeans = demoJsonBean1.data
+                        val detailsData = Gson().fromJson(json, DetailsData::class.java)
+                        if (detailsData != null) {
+                            val dataBeans = detailsData.data
                             if (!dataBeans.isEmpty()) {
                                 // A cursor of 0 means this is the first page, so leftover items
                                 // are dropped before adding.
                                 if (maxSongId == 0) data.clear()
-                                data.addAll(demoJsonBean1.data)
+                                data.addAll(detailsData.data)
                                 // Loading stops once the loaded count equals the album's declared
                                 // file count.
                                 if (data.size == listBean.albumSongFilesNum) {

@@ -15,7 +15,7 @@ import com.talviren.commonlib.base.BaseActivity
 import com.talviren.commonlib.http.RxSchedulers
 import com.talviren.ttzc.R
 import com.talviren.ttzc.adapter.AdapterOfShouYe
-import com.talviren.ttzc.adapter.HOZVitItemDecoration
+import com.talviren.ttzc.adapter.BottomSpaceItemDecoration
 import com.talviren.ttzc.custom.LocalImageHolderView
 import com.talviren.ttzc.entity.bean.ShouYeData
 import com.talviren.ttzc.http.MyBaseObserver
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity() {
     private fun initView() {
         ivBack007.visibility = View.GONE
         tvTitle007.text = "睡前故事"
-        recyclerView.addItemDecoration(HOZVitItemDecoration(5))
+        recyclerView.addItemDecoration(BottomSpaceItemDecoration(5))
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = AdapterOfShouYe(data)
         recyclerView.adapter = adapter

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.talviren.ttzc.R
 import com.talviren.ttzc.activity.PlayerActivity
 import com.talviren.ttzc.adapter.AdapterOfDetails2
-import com.talviren.ttzc.adapter.HOZVitItemDecoration
+import com.talviren.ttzc.adapter.BottomSpaceItemDecoration
 
 import kotlinx.android.synthetic.main.dialog_list.*
 
@@ -43,7 +43,7 @@ class BFLBListDialogFragment : DialogFragment() {
         // Rows come from the shared PlayerActivity.playList, so the position handed to clickItem
         // indexes that list.
         adapter =AdapterOfDetails2(PlayerActivity.playList)
-        rvList.addItemDecoration(HOZVitItemDecoration(5))
+        rvList.addItemDecoration(BottomSpaceItemDecoration(5))
         // The listener is notified before the dialog closes.
         adapter.setOnItemClickListener { _, _, position ->
             itemClick.clickItem(position)

@@ -12,7 +12,7 @@ import com.talviren.commonlib.kotlin.toast
 import com.talviren.ttzc.R
 import com.talviren.ttzc.activity.PlayerActivity
 import com.talviren.ttzc.adapter.AdapterOfDetails1
-import com.talviren.ttzc.adapter.HOZVitItemDecoration
+import com.talviren.ttzc.adapter.BottomSpaceItemDecoration
 import com.talviren.ttzc.entity.bean.DetailsData
 import com.talviren.ttzc.http.MyBaseObserver
 import com.talviren.ttzc.http.MyHttpHelper
@@ -43,7 +43,7 @@ class ListDialogFragment : DialogFragment() {
         tvTitle.text=PlayerActivity.mlistBean!!.albumName
         rvList.layoutManager = LinearLayoutManager(context)
           adapter =AdapterOfDetails1(data)
-        rvList.addItemDecoration(HOZVitItemDecoration(5))
+        rvList.addItemDecoration(BottomSpaceItemDecoration(5))
         // Scrolling to the end fetches the next page from the current maxSongId cursor.
         adapter.setOnLoadMoreListener({
             getList()
@@ -57,15 +57,15 @@ class ListDialogFragment : DialogFragment() {
 
     private fun getList() {
         if (PlayerActivity.mlistBean==null)return
-        val s="http://api.audio-service.example/album/${PlayerActivity.mlistBean!!.albumId}/songs?os=android&v=1.4.3&maxSongId=${maxSongId}"
-        MyHttpHelper.mApi.getHttpData(s)
+        val url="http://api.audio-service.example/album/${PlayerActivity.mlistBean!!.albumId}/songs?os=android&v=1.4.3&maxSongId=${maxSongId}"
+        MyHttpHelper.mApi.getHttpData(url)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MyBaseObserver<ResponseBody>(context!!, false) {
                 override fun onHandlerSuccess(value: ResponseBody?) {
-                    val toString = value!!.string()
+                    val json = value!!.string()
                     val gson = Gson()
-                    val detailsData = gson.fromJson<DetailsData>(toString, DetailsData::class.java)
+                    val detailsData = gson.fromJson<DetailsData>(json, DetailsData::class.java)
                     if (detailsData != null) {
                         if (detailsData.data.isNotEmpty()) {
                             // Only the first page (cursor 0) replaces the list; later pages

@@ -70,6 +70,6 @@ public class DrawMoneyDrawWayDialog extends DialogFragment {
     }
 
     public interface ItemClickCallBack {
-        void clickItem(int position, DrawMoneyOfBankList.BankTypeBean itemName);
+        void clickItem(int position, DrawMoneyOfBankList.BankTypeBean item);
     }
 }

@@ -67,7 +67,7 @@ public class DrawMoneyMessageDialog extends DialogFragment {
      * These are the last picked rows of the method picker and the bank picker, so reopening a
      * picker pre-selects the row chosen before.
      */
-    private int position1 = 0, position2 = 0;
+    private int drawWayPosition = 0, bankPosition = 0;
     private DrawMoneyOfBankList.BankTypeBean bankTypeBean;
 
     /**
@@ -145,28 +145,28 @@ public class DrawMoneyMessageDialog extends DialogFragment {
                 bankList.add(new DrawMoneyOfBankList.BankTypeBean("-2", "银行卡", true));
                 DrawMoneyDrawWayDialog.getInstance(bankList, new DrawMoneyDrawWayDialog.ItemClickCallBack() {
                     @Override
-                    public void clickItem(int position, DrawMoneyOfBankList.BankTypeBean itemName) {
-                        position1 = position;
-                        draw_money_tv_bc.setText(itemName.getName());
+                    public void clickItem(int position, DrawMoneyOfBankList.BankTypeBean item) {
+                        drawWayPosition = position;
+                        draw_money_tv_bc.setText(item.getName());
                     }
-                }, position1).show(getFragmentManager(), "");
+                }, drawWayPosition).show(getFragmentManager(), "");
                 break;
             case R.id.draw_money_tv_choise_bank://银行
                 DrawMoneyDrawWayDialog.getInstance(bankTypeBeans, new DrawMoneyDrawWayDialog.ItemClickCallBack() {
                     @Override
-                    public void clickItem(int position, DrawMoneyOfBankList.BankTypeBean itemName) {
-                        draw_money_tv_choise_bank.setText(itemName.getName());
-                        bankTypeBean = itemName;
+                    public void clickItem(int position, DrawMoneyOfBankList.BankTypeBean item) {
+                        draw_money_tv_choise_bank.setText(item.getName());
+                        bankTypeBean = item;
                         // The entry is matched by its display name, not by its id. The confirm
                         // branch checks the same text, so both strings must stay identical.
-                        if ("其它银行".equals(itemName.getName())) {
+                        if ("其它银行".equals(item.getName())) {
                             rl_other_bank.setVisibility(View.VISIBLE);
                         } else {
                             rl_other_bank.setVisibility(View.GONE);
                         }
-                        position2 = position;
+                        bankPosition = position;
                     }
-                }, position2).show(getFragmentManager(), "");
+                }, bankPosition).show(getFragmentManager(), "");
                 break;
             case R.id.draw_money_btn_sure://确认
                 String bankName;

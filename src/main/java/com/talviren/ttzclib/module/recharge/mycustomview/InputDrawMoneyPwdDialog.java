@@ -69,9 +69,9 @@ public class InputDrawMoneyPwdDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        String banlance = getArguments().getString("balance");
+        String balance = getArguments().getString("balance");
         // The balance string is shown exactly as passed.
-        tv_money_number.setText(banlance);
+        tv_money_number.setText(balance);
     }
 
     @OnClick({R.id.btn_input_pwd_cancle, R.id.btn_input_pwd_sure, R.id.iv_input_close})
