@@ -310,7 +310,7 @@ class PlayerActivity : MBaseActivity() {
             tvTime1.text = DataUtil.getFenMiaoStr(extra.toLong())
             // 701: buffering started; 702 and 10002: hide the loading view
             when (what) {
-                701 -> LoadingView!!.visibility = View.VISIBLE
+                701 -> LoadingView.visibility = View.VISIBLE
                 702, 10002 -> LoadingView.visibility = View.GONE
             }
         }

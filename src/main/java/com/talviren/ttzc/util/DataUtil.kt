@@ -43,7 +43,7 @@ object DataUtil {
      * gives 62 min 5 s, which is "62:05".
      */
     fun getFenMiaoStr(dur: Long): String {
-        var str = ""
+        var str: String
         var min: String
         var mins = dur / 1000 / 60
         // This only pads to at least two digits, so 100 minutes or more shows three digits.

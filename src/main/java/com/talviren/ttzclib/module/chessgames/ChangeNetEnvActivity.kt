@@ -159,7 +159,7 @@ class ChangeNetEnvActivity : BaseActivity() {
     }
 
     private fun onPing(domain: String): Int {
-        var bufferedReader: BufferedReader? = null
+        var bufferedReader: BufferedReader?
         var process: java.lang.Process? = null
 
         try {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -93,7 +92,6 @@ public class DrawMoneyMessageDialog extends DialogFragment {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(layoutParams);
 
-        ButterKnife.bind(this, inflate);
         if (callBack == null) dismiss();
         return inflate;
     }
@@ -105,7 +103,6 @@ public class DrawMoneyMessageDialog extends DialogFragment {
         // every time, so the "其它银行" entry is appended once, and the selected bank goes back to the
         // first entry.
         bankTypeBeans = new ArrayList<>();
-        bankTypeBeans.clear();
         //获取参数
         username = getArguments().getString("username");
         // A prefilled holder name is locked: it is not focusable and not clickable, so the user
@@ -140,7 +137,6 @@ public class DrawMoneyMessageDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.draw_money_tv_bc://提款方式
                 List<DrawMoneyOfBankList.BankTypeBean> bankList = new ArrayList<>();
-                bankList.clear();
                 // Only one withdrawal method is offered: "银行卡", with id "-2", marked as selected.
                 bankList.add(new DrawMoneyOfBankList.BankTypeBean("-2", "银行卡", true));
                 DrawMoneyDrawWayDialog.getInstance(bankList, new DrawMoneyDrawWayDialog.ItemClickCallBack() {
